@@ -192,10 +192,12 @@ public class LightsTest {
 		assertEquals("Challenge 3\n6 Lights\nBest time: less than 1 sec", rows.getItemAtPosition(2));
 		tapRow(list, 1, Lights6Activity.class, 1);
 		tapRow(list("6 Lights"), 0, Lights6Activity.class, 0);
-		assertEquals(22, ((ChallengeActivity) list("7 Lights")).getListView().getCount());
-		tapRow(list("7 Lights"), 21, Lights7Activity.class, 38);
-		assertEquals(21, ((ChallengeActivity) list("8 Lights")).getListView().getCount());
-		tapRow(list("8 Lights"), 0, MenuActivity.class, 39);
+		list = list("7 Lights");
+		assertEquals(22, ((ChallengeActivity) list).getListView().getCount());
+		tapRow(list, 21, Lights7Activity.class, 38);
+		list = list("8 Lights");
+		assertEquals(21, ((ChallengeActivity) list).getListView().getCount());
+		tapRow(list, 0, MenuActivity.class, 39);
 		open(list("8 Lights"), "Back", ChallChoiceActivity.class);
 	}
 
