@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -239,12 +240,10 @@ public class MenuActivity extends Activity {
 			}
 			if(sum==8){
 				chronometer.stop();
-				// Opaque red in ARGB marks the stopped time; CleanBulbs sets it back to opaque
-				// black.
-				chronometer.setTextColor(0xffff0000);
-				long endTime = SystemClock.elapsedRealtime();
+				// Red marks the stopped time; CleanBulbs sets it back to black.
+				chronometer.setTextColor(Color.RED);
 				// Elapsed time is stored in whole seconds, truncated: 12,900 ms is saved as 12.
-				long elapsedMilliSeconds = endTime - chronometer.getBase();
+				long elapsedMilliSeconds = SystemClock.elapsedRealtime() - chronometer.getBase();
 				 dbAdapter.challSetDone(challNum, elapsedMilliSeconds/1000);
 				AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 				alertDialog.setTitle("Congratulations!");
@@ -301,7 +300,7 @@ public class MenuActivity extends Activity {
 		ToggleButton tglbtn7 = (ToggleButton)findViewById(R.id.toggleButton7);
 		tglbtn7.setChecked(false);
 
-		chronometer.setTextColor(0xff000000);
+		chronometer.setTextColor(Color.BLACK);
 		chronometer.setBase(SystemClock.elapsedRealtime());
 		chronometer.start();
 		
