@@ -24,8 +24,6 @@ public class ChallengeActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) 
 	{
-		l.getItemAtPosition(position).toString();
-		
 		String name = mobileArray[position];
 		// A row is the name, optionally followed by "\nBest time: ...". Text before the second
 		// newline is kept, so "A\nB\nBest time: 5 sec" gives "A\nB". With fewer than two newlines
