@@ -231,8 +231,8 @@ public class Lights7Activity extends Activity {
 				chronometer.setTextColor(Color.RED);
 				// Milliseconds since the timer base. Integer division stores whole seconds, e.g.
 				// 1500 ms saves 1.
-				long raz=SystemClock.elapsedRealtime()-chronometer.getBase();
-				dbAdapter.challSetDone(challNum,(raz/1000));
+				long elapsedMilliSeconds=SystemClock.elapsedRealtime()-chronometer.getBase();
+				dbAdapter.challSetDone(challNum,(elapsedMilliSeconds/1000));
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.
 						Builder(this);
