@@ -155,9 +155,7 @@ public class dbAdapter {
      * Empties the table; the schema stays.
      */
     public void deleteChall() {
-		String sqlcmd = null;
-		sqlcmd = "DELETE FROM lights;";            
-        db.execSQL(sqlcmd);
+        db.execSQL("DELETE FROM lights;");
 	}
 
 	/**
